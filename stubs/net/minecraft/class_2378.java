@@ -1,0 +1,5 @@
+// Stand-in for the game's Registry (class_2378).
+package net.minecraft;
+
+public interface class_2378<T> {
+}

@@ -1,0 +1,14 @@
+// Stand-in for the game's Element (class_364): what takes mouse and keyboard input.
+package net.minecraft;
+
+public interface class_364 {
+    default boolean method_25402(double mouseX, double mouseY, int button) { return false; }
+
+    default boolean method_25401(double mouseX, double mouseY, double horizontalAmount, double verticalAmount) { return false; }
+
+    default boolean method_25404(int keyCode, int scanCode, int modifiers) { return false; }
+
+    default boolean method_25400(char chr, int modifiers) { return false; }
+
+    default void method_25365(boolean focused) {}
+}
