@@ -22,7 +22,7 @@ public class NoBlurMixin {
      * Runs at the head of every frame render. method_3207 is called only while method_3183 is
      * non-null, so repeated frames do nothing once it has been cleared.
      */
-    @Inject(method = "render", at = @At("HEAD"))
+    @Inject(method = "method_3192", at = @At("HEAD"))
     private void onRenderHead(class_9779 tickCounter, boolean tick, CallbackInfo ci) {
         class_310 mc = class_310.method_1551();
         if (mc != null && mc.field_1755 instanceof LayoutEditorScreen) {
@@ -35,7 +35,7 @@ public class NoBlurMixin {
      * Same check on resize, so the effect is cleared on that path too while LayoutEditorScreen
      * stays open.
      */
-    @Inject(method = "onResized", at = @At("HEAD"))
+    @Inject(method = "method_3169", at = @At("HEAD"))
     private void onResized(int width, int height, CallbackInfo ci) {
         class_310 mc = class_310.method_1551();
         if (mc != null && mc.field_1755 instanceof LayoutEditorScreen) {
