@@ -3,9 +3,12 @@ package com.welraren.crystalsorter.util;
 import com.welraren.crystalsorter.config.SortProfile;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
+import java.util.function.IntPredicate;
 
 import net.minecraft.class_1304;
 import net.minecraft.class_1713;
@@ -28,6 +31,7 @@ public class SortEngine {
         int syncId = player.field_7498.field_7763;
         player.method_31548();
         List<String> missing = new ArrayList<>();
+        Set<Integer> settled = new HashSet<>();
 
         // Build target layout: hotbar first, then armor, then rest of inventory
         // Result: slot → item (only non-empty slots)
@@ -68,10 +72,10 @@ public class SortEngine {
 
             class_1792 current = getItemInSlot(player, targetSlot);
             // Compares item types by identity only, so stack size is not checked.
-            if (current == wantedItem) continue; // already correct
+            if (current == wantedItem) { settled.add(targetSlot); continue; } // already correct
 
             // Find where wantedItem is currently
-            int source = findItemSlot(player, wantedItem, targetSlot);
+            int source = findItemSlot(player, wantedItem, targetSlot, settled);
             // A wanted item with no source is recorded by name, and its slot is left as it is.
             if (source == -1) {
                 missing.add(wantedItem.method_7848().getString());
@@ -79,11 +83,12 @@ public class SortEngine {
             }
 
             quickSwap(mc, player, syncId, source, targetSlot);
+            settled.add(targetSlot);
         }
 
         String msg = missing.isEmpty()
-            ? "§a[CrystalSorter] Inventory sorted!"
-            : "§a[CrystalSorter] Sorted! Missing: §c" + String.join("§7, §c", missing);
+            ? "Inventory sorted!"
+            : "Sorted! Missing: §c" + String.join("§7, §c", missing);
         // Still counts as success when items are missing. The caller reads the missing list for
         // those.
         return new SortResult(true, msg, missing);
@@ -125,24 +130,25 @@ public class SortEngine {
 
     /**
      * Returns the first match, searching hotbar, then 9-35, then armor, then offhand. The target
-     * slot is never returned as its own source.
+     * slot is never returned as its own source, nor a slot already settled with its wanted item.
      */
-    private static int findItemSlot(class_746 player, class_1792 item, int excludeSlot) {
+    private static int findItemSlot(class_746 player, class_1792 item, int excludeSlot, Set<Integer> settled) {
+        IntPredicate open = slot -> slot != excludeSlot && !settled.contains(slot);
         // Check hotbar first
         for (int i = 0; i <= 8; i++) {
-            if (i != excludeSlot && player.method_31548().method_5438(i).method_7909() == item) return i;
+            if (open.test(i) && player.method_31548().method_5438(i).method_7909() == item) return i;
         }
         // Then main inventory
         for (int i = 9; i <= 35; i++) {
-            if (i != excludeSlot && player.method_31548().method_5438(i).method_7909() == item) return i;
+            if (open.test(i) && player.method_31548().method_5438(i).method_7909() == item) return i;
         }
         // Then armor
-        if (excludeSlot != 103 && player.method_6118(class_1304.field_6169).method_7909() == item) return 103;
-        if (excludeSlot != 102 && player.method_6118(class_1304.field_6174).method_7909() == item) return 102;
-        if (excludeSlot != 101 && player.method_6118(class_1304.field_6172).method_7909() == item) return 101;
-        if (excludeSlot != 100 && player.method_6118(class_1304.field_6166).method_7909() == item) return 100;
+        if (open.test(103) && player.method_6118(class_1304.field_6169).method_7909() == item) return 103;
+        if (open.test(102) && player.method_6118(class_1304.field_6174).method_7909() == item) return 102;
+        if (open.test(101) && player.method_6118(class_1304.field_6172).method_7909() == item) return 101;
+        if (open.test(100) && player.method_6118(class_1304.field_6166).method_7909() == item) return 100;
         // Then offhand
-        if (excludeSlot != 150 && player.method_6079().method_7909() == item) return 150;
+        if (open.test(150) && player.method_6079().method_7909() == item) return 150;
         return -1;
     }
 
