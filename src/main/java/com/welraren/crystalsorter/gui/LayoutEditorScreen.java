@@ -146,6 +146,9 @@ public class LayoutEditorScreen extends class_437 {
     }
 
     private void rebuildWidgets() {
+        // The old widgets go first, or they would stay under the new ones and still take clicks.
+        method_37067();
+
         // search field
         searchField = new class_342(field_22793, pickerX + 6, pickerY + 8, PICKER_W - 12, 18, class_2561.method_43470(""));
         searchField.method_1880(40);
