@@ -69,7 +69,7 @@ public class class_757 {
                 }
                 boolean targetsThis = node.invisibleAnnotations != null && node.invisibleAnnotations.stream()
                     .filter(a -> a.desc.equals("Lorg/spongepowered/asm/mixin/Mixin;"))
-                    .anyMatch(a -> ((List<?>) a.values.get(1)).contains(Type.getType(class_757.class)));
+                    .anyMatch(a -> ((List<?>) a.values.get(a.values.indexOf("value") + 1)).contains(Type.getType(class_757.class)));
                 if (targetsThis) found.add(Class.forName(className).getDeclaredConstructor().newInstance());
             }
         }
