@@ -1,4 +1,5 @@
-// Stand-in for the game's Screen (class_437): its children, drawables and focus, and the game's input
+// Stand-in for the game's Screen (class_437): its children, drawables and focus, a render that draws
+// the background and then the drawables, and the game's input
 // dispatch: a click goes to the first child that takes it, which gets the focus; chars and keys go
 // to the focused child; Esc closes the screen when shouldCloseOnEsc.
 package net.minecraft;
@@ -52,6 +53,7 @@ public abstract class class_437 implements class_364, class_4068 {
 
     @Override
     public void method_25394(class_332 context, int mouseX, int mouseY, float delta) {
+        method_25420(context, mouseX, mouseY, delta);
         for (class_4068 drawable : drawables) drawable.method_25394(context, mouseX, mouseY, delta);
     }
 

@@ -47,6 +47,7 @@ class EditorTest extends GameTest {
     void editorKeyOpensTheEditorOnlyWhenNoScreenIsOpen() throws Exception {
         class_437 editor = game.client.field_1755;
         assertInstanceOf(LayoutEditorScreen.class, editor);
+        assertEquals(0xFF0F131C, game.frame(null).image.getRGB(400, 300), "the panel, over the background");
         run("key g");
         assertSame(editor, game.client.field_1755);
     }

@@ -190,7 +190,8 @@ public class LayoutEditorScreen extends class_437 {
     // ══════════════════════════════════════════════════════════════
     @Override
     public void method_25394(class_332 ctx, int mx, int my, float delta) {
-        method_25420(ctx, mx, my, delta);
+        // A flat colour over the whole screen, under everything drawn below.
+        ctx.method_25294(0, 0, field_22789, field_22790, C_BG_DARK);
         drawPanel(ctx);
         drawTabs(ctx, mx, my);
         drawInventoryArea(ctx, mx, my);
@@ -403,8 +404,8 @@ public class LayoutEditorScreen extends class_437 {
     // ══════════════════════════════════════════════════════════════
     @Override
     public void method_25420(class_332 ctx, int mx, int my, float delta) {
-        // Fills the whole screen with a flat colour in place of the default background.
-        ctx.method_25294(0, 0, field_22789, field_22790, C_BG_DARK);
+        // Draws nothing: super's render calls this after the panel is drawn, and render fills the
+        // background itself.
     }
 
     @Override public boolean method_25421() { return false; }
