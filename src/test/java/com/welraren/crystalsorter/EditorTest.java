@@ -23,7 +23,7 @@ import org.junit.jupiter.api.Test;
 
 /** At 960x540: hotbar 1 at (115, 160), helmet at (75, 70), the picker's first cell at (571, 125). */
 class EditorTest extends GameTest {
-    static final String PICK = "click 571 125", SEARCH = "click 600 80", NEW = "click 600 470", RENAME = "click 700 470",
+    static final String PICK = "click 571 125", SEARCH = "click 600 105", NEW = "click 600 470", RENAME = "click 700 470",
         DELETE = "click 800 470", RENAME_FIELD = "click 200 35", ESC = "keycode 256", ENTER = "keycode 257";
 
     @BeforeEach

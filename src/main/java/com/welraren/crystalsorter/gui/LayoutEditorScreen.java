@@ -150,7 +150,7 @@ public class LayoutEditorScreen extends class_437 {
         method_37067();
 
         // search field
-        searchField = new class_342(field_22793, pickerX + 6, pickerY + 8, PICKER_W - 12, 18, class_2561.method_43470(""));
+        searchField = new class_342(field_22793, pickerX + 6, pickerY + 32, PICKER_W - 12, 18, class_2561.method_43470(""));
         searchField.method_1880(40);
         searchField.method_47404(class_2561.method_43470("Search items..."));
         searchField.method_1863(this::onSearch);
