@@ -59,12 +59,14 @@ public class SorterConfig {
     }
 
     /**
-     * The last remaining profile can never be deleted. After removal the active index is clamped
-     * into range, e.g. active 2 of 3 profiles, delete one → active becomes 1.
+     * The last remaining profile can never be deleted. After removal the active index follows its
+     * profile down when an earlier one went, and is clamped into range, e.g. active 2 of 3
+     * profiles, delete one → active becomes 1.
      */
     public void deleteProfile(int index) {
         if (profiles.size() <= 1) return;
         profiles.remove(index);
+        if (index < activeProfileIndex) activeProfileIndex--;
         activeProfileIndex = Math.max(0, Math.min(activeProfileIndex, profiles.size() - 1));
         save();
     }
