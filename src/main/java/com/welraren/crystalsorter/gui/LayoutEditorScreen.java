@@ -20,11 +20,15 @@ import net.minecraft.class_342;
 import net.minecraft.class_4185;
 import net.minecraft.class_437;
 import net.minecraft.class_7923;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 /**
  * Profile layout editor: assigns items to inventory slots for the active sort profile.
  */
 public class LayoutEditorScreen extends class_437 {
+
+    private static final Logger LOG = LoggerFactory.getLogger("CrystalSorter");
 
     // ── Colors (ARGB) ─────────────────────────────────────────────
     private static final int C_BG_DARK         = 0xFF0B0E14;
@@ -561,6 +565,7 @@ public class LayoutEditorScreen extends class_437 {
                 flash("⚠️ " + r.message(), false);
             }
         } catch (Exception e) {
+            LOG.error("Sort failed", e);
             flash("❌ Sort failed! Check console.", false);
         }
     }
