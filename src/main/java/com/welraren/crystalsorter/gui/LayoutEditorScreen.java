@@ -234,7 +234,6 @@ public class LayoutEditorScreen extends class_437 {
             ctx.method_25294(panelX, panelY + i, panelX + panelW, panelY + i + 1, col);
         }
         String title = "⚡ CRYSTAL SORTER - LAYOUT EDITOR";
-        field_22793.method_1727(title);
         ctx.method_51439(field_22793, class_2561.method_43470(title).method_27692(class_124.field_1067), panelX + 30, panelY + 20, C_ACCENT_PRIMARY, false);
         int sorts = SorterConfig.get().totalSortCount;
         String stats = String.format("Total sorts: %d | R: Sort | G: Editor", sorts);
@@ -374,7 +373,6 @@ public class LayoutEditorScreen extends class_437 {
     private void drawFlashMessage(class_332 ctx) {
         long now = System.currentTimeMillis();
         if (now >= flashEndTime || flashMessage.isEmpty()) return;
-        Math.min(1f, (flashEndTime - now) / 500f);
         int col = flashSuccess ? C_ACCENT_SUCCESS : C_ACCENT_DANGER;
         // Same colour as the text at alpha 0x44.
         int bgCol = flashSuccess ? 0x4400B894 : 0x44D63031;

@@ -29,7 +29,6 @@ public class SortEngine {
         if (player == null || mc.field_1761 == null) return SortResult.fail("Not in game");
 
         int syncId = player.field_7498.field_7763;
-        player.method_31548();
         List<String> missing = new ArrayList<>();
         Set<Integer> settled = new HashSet<>();
 
