@@ -90,7 +90,7 @@ public class LayoutEditorScreen extends class_437 {
     private int invX, invY, mainGridX;
     private int pickerX, pickerY;
     private int tabX, tabY, tabW = 100, tabH = 24;
-    private int rebuiltButtonRow1Y, rebuiltButtonRow2Y;
+    private int buttonRow1Y, buttonRow2Y;
     private int[] tabPositions;
 
     private static final int BTN_W = 90, BTN_H = 22, BTN_GAP = 6;
@@ -144,9 +144,9 @@ public class LayoutEditorScreen extends class_437 {
         pickerX = panelX + 520;
         pickerY = panelY + 55;
 
-        rebuiltButtonRow2Y = panelY + panelH - 35;
+        buttonRow2Y = panelY + panelH - 35;
         // Row 1 sits one button height plus 10 pixels (32) above row 2.
-        rebuiltButtonRow1Y = rebuiltButtonRow2Y - (BTN_H + 10);
+        buttonRow1Y = buttonRow2Y - (BTN_H + 10);
     }
 
     private void rebuildWidgets() {
@@ -168,13 +168,13 @@ public class LayoutEditorScreen extends class_437 {
 
         // buttons
         int bx = panelX + panelW - 350;
-        method_37063(createStyledButton(class_2561.method_43470("➕ New Profile"), bx,               rebuiltButtonRow1Y, b -> newProfile(),   C_ACCENT_INFO));
-        method_37063(createStyledButton(class_2561.method_43470("✏️ Rename"),      bx+BTN_W+BTN_GAP, rebuiltButtonRow1Y, b -> startRename(),  C_ACCENT_WARNING));
-        method_37063(createStyledButton(class_2561.method_43470("🗑️ Delete"),      bx+(BTN_W+BTN_GAP)*2, rebuiltButtonRow1Y, b -> deleteProfile(), C_ACCENT_DANGER));
+        method_37063(createStyledButton(class_2561.method_43470("➕ New Profile"), bx,               buttonRow1Y, b -> newProfile(),   C_ACCENT_INFO));
+        method_37063(createStyledButton(class_2561.method_43470("✏️ Rename"),      bx+BTN_W+BTN_GAP, buttonRow1Y, b -> startRename(),  C_ACCENT_WARNING));
+        method_37063(createStyledButton(class_2561.method_43470("🗑️ Delete"),      bx+(BTN_W+BTN_GAP)*2, buttonRow1Y, b -> deleteProfile(), C_ACCENT_DANGER));
 
-        method_37063(createStyledButton(class_2561.method_43470("💾 Save Layout"),  bx,               rebuiltButtonRow2Y, b -> doSave(),   C_ACCENT_SUCCESS));
-        method_37063(createStyledButton(class_2561.method_43470("🗑️ Clear All"),   bx+BTN_W+BTN_GAP, rebuiltButtonRow2Y, b -> doClear(),  C_ACCENT_WARNING));
-        method_37063(createStyledButton(class_2561.method_43470("⚡ Sort Now"),     bx+(BTN_W+BTN_GAP)*2, rebuiltButtonRow2Y, b -> doSort(),  C_ACCENT_PRIMARY));
+        method_37063(createStyledButton(class_2561.method_43470("💾 Save Layout"),  bx,               buttonRow2Y, b -> doSave(),   C_ACCENT_SUCCESS));
+        method_37063(createStyledButton(class_2561.method_43470("🗑️ Clear All"),   bx+BTN_W+BTN_GAP, buttonRow2Y, b -> doClear(),  C_ACCENT_WARNING));
+        method_37063(createStyledButton(class_2561.method_43470("⚡ Sort Now"),     bx+(BTN_W+BTN_GAP)*2, buttonRow2Y, b -> doSort(),  C_ACCENT_PRIMARY));
 
         // Close button
         method_37063(class_4185.method_46430(class_2561.method_43470("✕").method_27692(class_124.field_1067),
@@ -367,7 +367,7 @@ public class LayoutEditorScreen extends class_437 {
                 ? "✏️ Editing: " + SortProfile.slotLabel(selectedSlot) + " — Click an item to assign"
                 : "👆 Click a slot to select it, then pick an item from the right panel";
         int col = selectedSlot >= 0 ? C_ACCENT_SUCCESS : C_TEXT_SECONDARY;
-        ctx.method_27534(field_22793, class_2561.method_43470(info), panelX + panelW / 2, rebuiltButtonRow1Y - 20, col);
+        ctx.method_27534(field_22793, class_2561.method_43470(info), panelX + panelW / 2, buttonRow1Y - 20, col);
     }
 
     private void drawFlashMessage(class_332 ctx) {

@@ -45,8 +45,8 @@ public class SortEngine {
         }
 
         // Armor SECOND (100-103) then offhand (150)
-        int[] armorAndElytra = {103, 102, 101, 100, 150};
-        for (int slot : armorAndElytra) {
+        int[] armorAndOffhand = {103, 102, 101, 100, 150};
+        for (int slot : armorAndOffhand) {
             class_1792 item = profile.getItem(slot);
             if (item != null && item != class_1802.field_8162) {
                 targetLayout.put(slot, item);
