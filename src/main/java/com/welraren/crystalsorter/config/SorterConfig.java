@@ -129,11 +129,11 @@ public class SorterConfig {
         p.slotMap.put(6,   "minecraft:ender_pearl");
         p.slotMap.put(7,   "minecraft:netherite_sword");
         p.slotMap.put(8,   "minecraft:netherite_pickaxe");
-        p.slotMap.put(103, "minecraft:netherite_helmet");
-        p.slotMap.put(102, "minecraft:netherite_chestplate");
-        p.slotMap.put(101, "minecraft:netherite_leggings");
-        p.slotMap.put(100, "minecraft:netherite_boots");
-        p.slotMap.put(150, "minecraft:totem_of_undying");
+        p.slotMap.put(SortProfile.SLOT_HELMET, "minecraft:netherite_helmet");
+        p.slotMap.put(SortProfile.SLOT_CHESTPLATE, "minecraft:netherite_chestplate");
+        p.slotMap.put(SortProfile.SLOT_LEGGINGS, "minecraft:netherite_leggings");
+        p.slotMap.put(SortProfile.SLOT_BOOTS, "minecraft:netherite_boots");
+        p.slotMap.put(SortProfile.SLOT_OFFHAND, "minecraft:totem_of_undying");
         profiles.add(p);
         activeProfileIndex = 0;
     }

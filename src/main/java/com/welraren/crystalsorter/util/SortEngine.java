@@ -45,7 +45,7 @@ public class SortEngine {
         }
 
         // Armor SECOND (100-103) then offhand (150)
-        int[] armorAndOffhand = {103, 102, 101, 100, 150};
+        int[] armorAndOffhand = {SortProfile.SLOT_HELMET, SortProfile.SLOT_CHESTPLATE, SortProfile.SLOT_LEGGINGS, SortProfile.SLOT_BOOTS, SortProfile.SLOT_OFFHAND};
         for (int slot : armorAndOffhand) {
             class_1792 item = profile.getItem(slot);
             if (item != null && item != class_1802.field_8162) {
@@ -118,11 +118,11 @@ public class SortEngine {
         // the layout skips.
         if (slot <= 35)       return player.method_31548().method_5438(slot).method_7909();
         return switch (slot) {
-            case 103  -> player.method_6118(class_1304.field_6169).method_7909();
-            case 102  -> player.method_6118(class_1304.field_6174).method_7909();
-            case 101  -> player.method_6118(class_1304.field_6172).method_7909();
-            case 100  -> player.method_6118(class_1304.field_6166).method_7909();
-            case 150  -> player.method_6079().method_7909();
+            case SortProfile.SLOT_HELMET -> player.method_6118(class_1304.field_6169).method_7909();
+            case SortProfile.SLOT_CHESTPLATE -> player.method_6118(class_1304.field_6174).method_7909();
+            case SortProfile.SLOT_LEGGINGS -> player.method_6118(class_1304.field_6172).method_7909();
+            case SortProfile.SLOT_BOOTS -> player.method_6118(class_1304.field_6166).method_7909();
+            case SortProfile.SLOT_OFFHAND -> player.method_6079().method_7909();
             default   -> class_1802.field_8162;
         };
     }
@@ -142,12 +142,12 @@ public class SortEngine {
             if (open.test(i) && player.method_31548().method_5438(i).method_7909() == item) return i;
         }
         // Then armor
-        if (open.test(103) && player.method_6118(class_1304.field_6169).method_7909() == item) return 103;
-        if (open.test(102) && player.method_6118(class_1304.field_6174).method_7909() == item) return 102;
-        if (open.test(101) && player.method_6118(class_1304.field_6172).method_7909() == item) return 101;
-        if (open.test(100) && player.method_6118(class_1304.field_6166).method_7909() == item) return 100;
+        if (open.test(SortProfile.SLOT_HELMET) && player.method_6118(class_1304.field_6169).method_7909() == item) return SortProfile.SLOT_HELMET;
+        if (open.test(SortProfile.SLOT_CHESTPLATE) && player.method_6118(class_1304.field_6174).method_7909() == item) return SortProfile.SLOT_CHESTPLATE;
+        if (open.test(SortProfile.SLOT_LEGGINGS) && player.method_6118(class_1304.field_6172).method_7909() == item) return SortProfile.SLOT_LEGGINGS;
+        if (open.test(SortProfile.SLOT_BOOTS) && player.method_6118(class_1304.field_6166).method_7909() == item) return SortProfile.SLOT_BOOTS;
         // Then offhand
-        if (open.test(150) && player.method_6079().method_7909() == item) return 150;
+        if (open.test(SortProfile.SLOT_OFFHAND) && player.method_6079().method_7909() == item) return SortProfile.SLOT_OFFHAND;
         return -1;
     }
 
@@ -158,11 +158,11 @@ public class SortEngine {
     private static int toScreenSlot(int inventorySlot) {
         if (inventorySlot >= 0  && inventorySlot <= 8)  return inventorySlot + 36;
         if (inventorySlot >= 9  && inventorySlot <= 35) return inventorySlot;
-        if (inventorySlot == 103) return 5;
-        if (inventorySlot == 102) return 6;
-        if (inventorySlot == 101) return 7;
-        if (inventorySlot == 100) return 8;
-        if (inventorySlot == 150) return 45;
+        if (inventorySlot == SortProfile.SLOT_HELMET) return 5;
+        if (inventorySlot == SortProfile.SLOT_CHESTPLATE) return 6;
+        if (inventorySlot == SortProfile.SLOT_LEGGINGS) return 7;
+        if (inventorySlot == SortProfile.SLOT_BOOTS) return 8;
+        if (inventorySlot == SortProfile.SLOT_OFFHAND) return 45;
         return inventorySlot;
     }
 }
