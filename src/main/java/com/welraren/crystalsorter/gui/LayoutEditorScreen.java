@@ -20,6 +20,8 @@ import net.minecraft.class_342;
 import net.minecraft.class_4185;
 import net.minecraft.class_437;
 import net.minecraft.class_7923;
+
+import org.lwjgl.glfw.GLFW;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
@@ -270,7 +272,7 @@ public class LayoutEditorScreen extends class_437 {
         ctx.method_51439(field_22793, class_2561.method_43470("🎒 MAIN INVENTORY"), mainGridX, invY - 15, C_ACCENT_INFO, false);
 
         // helmet, chest, legs, boots, offhand
-        int[] armorSlots = { 103, 102, 101, 100, 150 };
+        int[] armorSlots = { SortProfile.SLOT_HELMET, SortProfile.SLOT_CHESTPLATE, SortProfile.SLOT_LEGGINGS, SortProfile.SLOT_BOOTS, SortProfile.SLOT_OFFHAND };
         String[] armorIcons  = { "🪖", "👕", "👖", "👢", "✋" };
         String[] armorLabels = { "HELMET", "CHEST", "LEGS", "BOOTS", "OFFHAND" };
 
@@ -433,7 +435,7 @@ public class LayoutEditorScreen extends class_437 {
         }
 
         // armor slots
-        int[] armorSlots = { 103, 102, 101, 100, 150 };
+        int[] armorSlots = { SortProfile.SLOT_HELMET, SortProfile.SLOT_CHESTPLATE, SortProfile.SLOT_LEGGINGS, SortProfile.SLOT_BOOTS, SortProfile.SLOT_OFFHAND };
         // These slot numbers and positions must match drawInventoryArea exactly, or a click
         // selects a different slot than the one drawn under the cursor.
         for (int i = 0; i < armorSlots.length; i++)
@@ -504,7 +506,7 @@ public class LayoutEditorScreen extends class_437 {
     private int nextSlot(int current) {
         // armor and offhand first, then the hotbar
         int[] order = {
-            103, 102, 101, 100, 150,
+            SortProfile.SLOT_HELMET, SortProfile.SLOT_CHESTPLATE, SortProfile.SLOT_LEGGINGS, SortProfile.SLOT_BOOTS, SortProfile.SLOT_OFFHAND,
             0,1,2,3,4,5,6,7,8
         };
         for (int i = 0; i < order.length - 1; i++)
@@ -530,10 +532,10 @@ public class LayoutEditorScreen extends class_437 {
 
     @Override
     public boolean method_25404(int keyCode, int scanCode, int modifiers) {
-        // A rename takes this key before anything else. Key 256 first cancels a rename, then
+        // A rename takes Enter before anything else. Escape first cancels a rename, then
         // clears the selection. Only when neither applies does it reach super.
-        if (renaming && keyCode == 257) { finishRename(); return true; }
-        if (keyCode == 256) {
+        if (renaming && keyCode == GLFW.GLFW_KEY_ENTER) { finishRename(); return true; }
+        if (keyCode == GLFW.GLFW_KEY_ESCAPE) {
             if (renaming) { renaming = false; renameField.method_1862(false); return true; }
             if (selectedSlot >= 0) { selectedSlot = -1; return true; }
         }
